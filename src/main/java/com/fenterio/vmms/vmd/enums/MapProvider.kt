@@ -1,0 +1,5 @@
+package com.fenterio.vmms.vmd.enums
+
+enum class MapProvider {
+    GOOGLE_MAPS,
+}
