@@ -33,7 +33,7 @@ class BuildingXmlParser(private val file: VMDFile, vmd: Map) :
 
     override fun startDocument() {
         super.startDocument()
-        BaseLogger.logInfo("[START] Parsing building XML: ${this}.buildingId")
+        BaseLogger.logInfo("[START] Parsing building XML: $fileName")
     }
 
     override fun startElement(

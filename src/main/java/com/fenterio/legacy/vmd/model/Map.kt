@@ -36,7 +36,7 @@ class Map {
                 }
                 val endTime = System.currentTimeMillis()
                 BaseLogger.logDebug("[END] Load sitemap XML: venue: $venueMessage")
-                BaseLogger.logDebug("Time to parse sitemap XML: ${1000 * (endTime - startTime).toFloat()}")
+                BaseLogger.logDebug("Time to parse sitemap XML: ${(endTime - startTime).toFloat() / 1000}")
                 BaseLogger.logInfo("Parsed ${parsedEntries?.size} buildings from sitemap.")
             } else {
                 BaseLogger.logError("Sitemap file does not exist at: '${sitemapFile?.filePath}'")
