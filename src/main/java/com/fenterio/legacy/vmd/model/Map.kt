@@ -20,9 +20,9 @@ class Map {
             if (sitemapFile != null && sitemapFile.exists()) {
                 // Building files take the sitemap's kind: absolute files when it is a
                 // VMDAbsoluteFile, URLs otherwise.
-                val sitemapUrlFile = sitemapFile is VMDAbsoluteFile
+                val sitemapIsAbsoluteFile = sitemapFile is VMDAbsoluteFile
                 val startTime = System.currentTimeMillis()
-                var venueMessage = ""
+                val venueMessage = ""
                 BaseLogger.logDebug("[START] Load Sitemap XML: venue: $venueMessage")
                 val sitemapParser = SitemapXmlParser(sitemapFile, vmd)
                 val parsedEntries = sitemapParser.parseEntries()
@@ -31,7 +31,7 @@ class Map {
                     val buildingUrl = entry.getValue("url")
                     val buildingId = entry.getValue("id")
                     // URL() throws MalformedURLException when the prefix is not a valid URL.
-                    val buildingFile = if (sitemapUrlFile) VMDAbsoluteFile(buildingUrl) else VMDUrlFile(URL(buildingUrl))
+                    val buildingFile = if (sitemapIsAbsoluteFile) VMDAbsoluteFile(buildingUrl) else VMDUrlFile(URL(buildingUrl))
                     collection.addBuildingXmlForBuilding(buildingFile, buildingId)
                 }
                 val endTime = System.currentTimeMillis()
