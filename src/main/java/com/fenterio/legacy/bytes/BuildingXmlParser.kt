@@ -9,13 +9,13 @@ import com.fenterio.vmms.vmd.model.MapBuildingFloor
 import org.xml.sax.Attributes
 
 class BuildingXmlParser(private val file: VMDFile, vmd: Map) :
-    VMXMLMetadataParser(file.getInputStream(), vmd) {
+    VMXMLMetadataParser(file.inputStream, vmd) {
     /**
      * Base name of the file: text after the last '/' or '\' and before the first '.', e.g.
      * "maps/c12_3.floor.xml" gives "c12_3".
      */
     private val fileName: String by lazy {
-        var retVal: String = file.getFilePath()
+        var retVal: String = file.filePath
         val ix = retVal.lastIndexOfAny(listOf("/", "\\"))
         retVal = retVal.let { if (ix != -1 && ix < it.length + 1) it.substring(ix + 1) else it }
         val dix = retVal.indexOf('.')

@@ -7,7 +7,7 @@ import com.fenterio.vmms.vmd.model.Map
 import com.fenterio.vmms.vmd.model.VMDUrlFile
 import org.xml.sax.Attributes
 
-class SitemapXmlParser(private val file: VMDFile?, vmd: Map) : VMXMLMetadataParser(file?.getInputStream(), vmd) {
+class SitemapXmlParser(private val file: VMDFile?, vmd: Map) : VMXMLMetadataParser(file?.inputStream, vmd) {
 
     private val entries = ArrayList<HashMap<String, String>>()
 
@@ -23,9 +23,9 @@ class SitemapXmlParser(private val file: VMDFile?, vmd: Map) : VMXMLMetadataPars
     private val urlPrefix: String by lazy {
         var retVal = ""
         if (file is VMDUrlFile) {
-            retVal = file.getUrl().toString()
+            retVal = file.url.toString()
         } else {
-            retVal = file?.getFilePath() ?: ""
+            retVal = file?.filePath ?: ""
         }
         val ix = retVal.lastIndexOfAny(listOf("/", "\\"))
         retVal = if (ix != -1) retVal.substring(0, ix) else retVal

@@ -5,9 +5,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.URL
 
-class VMDUrlFile(private val url: URL) : VMDFile {
-    fun getUrl(): URL = url
-
+class VMDUrlFile(val url: URL) : VMDFile {
     override fun getInputStream(): InputStream = url.openStream()
 
     override fun getFilePath(): String = url.path
