@@ -17,9 +17,9 @@ class BuildingXmlParser(private val file: VMDFile, vmd: Map) :
     private val fileName: String by lazy {
         var retVal: String = file.filePath
         val ix = retVal.lastIndexOfAny(listOf("/", "\\"))
-        retVal = retVal.let { if (ix != -1 && ix < it.length + 1) it.substring(ix + 1) else it }
+        retVal = if (ix != -1) retVal.substring(ix + 1) else retVal
         val dix = retVal.indexOf('.')
-        retVal = retVal.let { if (dix != -1) it.substring(0, dix) else it }
+        retVal = if (dix != -1) retVal.substring(0, dix) else retVal
         retVal
     }
 
@@ -62,7 +62,7 @@ class BuildingXmlParser(private val file: VMDFile, vmd: Map) :
             val floor = MapBuildingFloor("${building?.id}_$id", title)
             floor.legacyId = id
 
-            val b = vmd.buildings.get(building?.id)
+            val b = vmd.buildings[building?.id]
             b?.addFloor(floor)
             // The building is replaced by the one held in vmd under that id, or null if none is
             // found.
@@ -71,7 +71,7 @@ class BuildingXmlParser(private val file: VMDFile, vmd: Map) :
             val floorCount = building?.floors?.size
             // The ordinal is the floor count after adding, so the first floor gets 1; -999 when
             // there is no building.
-            floor.ordinal = if (floorCount != null) floorCount else -999
+            floor.ordinal = floorCount ?: -999
         } else if (qName == "rdf:Description") {
             if (attributes?.getValue("dc:type") != null) {
                 // Only matched while no hotspot floor is current; later descriptions are ignored.
